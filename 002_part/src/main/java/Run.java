@@ -217,7 +217,7 @@ public class Run extends JPanel implements ActionListener {
 						|| dragon2.toLowerCase().equals(dragon3.toLowerCase())) {
 					textArea.append("You cannot use the same dragon multiple times. They have to be different dragons.");
 				}else {
-					bossFight3.startFight(dragon1, attack1, form1, dragon2, attack2, form2, dragon3, attack3, form3);
+					textArea.append(bossFight3.startFight(dragon1, attack1, form1, dragon2, attack2, form2, dragon3, attack3, form3) + newline);
 				}
     		}else {
     			textArea.append("Invalid ussage. Correct Ussage: 3-boss <dragon1> <attack1> <form1> <dragon2> <attack2> <form2> <dragon3> <attack3> <form3>");
@@ -255,7 +255,7 @@ public class Run extends JPanel implements ActionListener {
     	}else if(text.contains("listusers")) {
     		user.listUsers();
     	}else if(text.contains("getuser")) {
-    		user.getUser();
+    		outln(user.getUser());
     	}else if(text.contains("setuser")) {
     		// Exactly one space, so the user name is everything after it and cannot itself contain
     		// a space.
@@ -326,7 +326,7 @@ public class Run extends JPanel implements ActionListener {
     		textArea.append("Step 2. Fight a CPU with your dragon\n");
     		textArea.append("A. fight <name> <attack> (If you do not know the moves that you have run the command with a random attack and it will tell you what moves you have.)\n");
     		textArea.append("B. From fighting you level up and after time you will get more moves.\n");
-    		textArea.append("C. Check your dragons stats with: dragon stats <name>\n");
+    		textArea.append("C. Check your dragons stats with: dragon info <name>\n");
     		textArea.append("Step 3. Fight the bosses.\n");
     		textArea.append("Good luck fighting and beating the bosses!\n");
     	}else if(text.contains("binfo")) {

@@ -83,8 +83,9 @@ public class bossFight {
 		String ds = Dragon.dragonStats(dragonName);
 		String bs = "";
 		// The dragon stats text marks the end of each field with a symbol; the Element value ends
-		// at the first "!" in the whole text, so "!" must not appear earlier.
-		element = ds.substring(ds.indexOf("Element: ") + 9, ds.indexOf("!"));
+		// at the first "!" in the whole text, so "!" must not appear earlier. The message for a
+		// missing dragon has none and fails the check below.
+		element = ds.contains("!") ? ds.substring(ds.indexOf("Element: ") + 9, ds.indexOf("!")) : "";
 		// The dragon is accepted only if all field terminators are present; form 0 means no form
 		// and skips the form check.
 		if (((ds.toLowerCase().contains("%")) && (ds.toLowerCase().contains("$")) && (ds.toLowerCase().contains("!"))
@@ -132,6 +133,7 @@ public class bossFight {
 				bossHP = bossLevel * 200;
 				// 1 = player's turn, 2 = boss's turn, 0 = fight over
 				int switcher = 1;
+				attacksHit = 0;
 				String playerMove = theAttack;
 				String ms = attacks.getMoveStats(playerMove);
 				if (attacks.isReal(playerMove, element)) {
@@ -205,8 +207,6 @@ public class bossFight {
 									onBoss++;
 								}
 								winLose = true;
-								// attacksHit is static and never reset here, so hits from earlier
-								// fights in the same run are counted too.
 								fightResult += leveling.expAfterFight(winLose, name, exp, level, attacksHit, playerMove,
 										element, onBoss, prestige, onBoss3) + " exp gained\n";
 

@@ -157,10 +157,11 @@ public class bossFight3 {
 		String ds3 = Dragon.dragonStats(dragonName3);
 		String bs = "";
 		
-		// The element is the text between "Element: " and the first "!" in the stats string.
-		element1 = ds1.substring(ds1.indexOf("Element: ") + 9, ds1.indexOf("!"));
-		element2 = ds2.substring(ds2.indexOf("Element: ") + 9, ds2.indexOf("!"));
-		element3 = ds3.substring(ds3.indexOf("Element: ") + 9, ds3.indexOf("!"));
+		// The element is the text between "Element: " and the first "!" in the stats string. The
+		// message for a missing dragon has no "!" and fails the check below.
+		element1 = ds1.contains("!") ? ds1.substring(ds1.indexOf("Element: ") + 9, ds1.indexOf("!")) : "";
+		element2 = ds2.contains("!") ? ds2.substring(ds2.indexOf("Element: ") + 9, ds2.indexOf("!")) : "";
+		element3 = ds3.contains("!") ? ds3.substring(ds3.indexOf("Element: ") + 9, ds3.indexOf("!")) : "";
 		
 		// Every marker later used to cut fields out of the first dragon's stats must be present
 		// before any parsing. The second and third dragons are only checked for "&". A nonzero
@@ -278,6 +279,9 @@ public class bossFight3 {
 				bossHP = bossLevel * 200;
 				
 				int switcher = 1;
+				attacksHit1 = 0;
+				attacksHit2 = 0;
+				attacksHit3 = 0;
 				
 				String playerMove1 = theAttack1;
 				String playerMove2 = theAttack2;

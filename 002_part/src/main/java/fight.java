@@ -27,8 +27,9 @@ public class fight {
 		String fightResult = "\nYou won! Your dragon gained: ? exp!";
 		String ds = Dragon.dragonStats(dragonName);
 		// The element is the text between "Element: " and the first "!" in the stats string, so a
-		// "!" earlier in the text would cut it short.
-		element = ds.substring(ds.indexOf("Element: ") + 9, ds.indexOf("!"));
+		// "!" earlier in the text would cut it short. The message for a missing dragon has no "!" and
+		// fails the check below.
+		element = ds.contains("!") ? ds.substring(ds.indexOf("Element: ") + 9, ds.indexOf("!")) : "";
 		// These marker characters end the fields of a dragon file, so their presence is taken to
 		// mean the dragon exists; form 0 means no form and skips the form check.
 		if(ds.toLowerCase().contains("%") && ds.toLowerCase().contains("$") && ds.toLowerCase().contains("!") && ds.toLowerCase().contains("^") && ds.toLowerCase().contains("&") && (forms.isReal(element, form) || form == 0)) {
