@@ -83,10 +83,13 @@ public class user {
     public static void createUser(String users) {
         File u = new File("Dragons/" + users);
         File ud = new File("Dragons/" + users + "/data/data.txt");
-        // The "data/data.txt" path is made as a folder by mkdirs, not as a file.
         if(!u.exists() && isInsideDragons(u)) {
             u.mkdirs();
-            ud.mkdirs();
+            ud.getParentFile().mkdirs();
+            try {
+                ud.createNewFile();
+            } catch (IOException ex) {
+            }
             Run.outln("We have made the user profile and set it to your current user!");
             user = users;
         }else {
@@ -146,15 +149,11 @@ public class user {
             folder.mkdirs();
             data.mkdirs();
             String res = "";
-            new File("Dragons/" + users + "/");
-            // This lists the new, just created folder, so it holds only "data" and no dragon files
-            // are moved here.
-            File[] listOfFiles = folder.listFiles();
+            File[] listOfFiles = new File("Dragons/" + users + "/").listFiles();
             for(int i = 0; i < listOfFiles.length; i++) {
                 if(!listOfFiles[i].isDirectory()) {
                     String resWithtxt = listOfFiles[i].getName();
-                    // The appended newline becomes part of the dragon name passed on.
-                    res = resWithtxt.substring(0, resWithtxt.indexOf(".")) + "\n";
+                    res = resWithtxt.substring(0, resWithtxt.indexOf("."));
                     moveDragonTo(newuser, res);
                 }
             }
