@@ -171,9 +171,9 @@ public class Dragon {
     public static boolean hasLaserEyes(String dragonName) {
         // turn the string contents into a string
         String dragonInfo = dragonStats(dragonName);
-        // 13 is the length of "hasLaserEyes:", so the substring keeps the leading space, as in "
-        // true". Boolean.parseBoolean does not trim, so " true" is read as false.
-        boolean hasLaserEyes = Boolean.parseBoolean(dragonInfo.substring(dragonInfo.indexOf("hasLaserEyes:") + 13, dragonInfo.indexOf("^")));
+        // 14 is the length of "hasLaserEyes: ", so the substring starts after the space, as in
+        // "true".
+        boolean hasLaserEyes = Boolean.parseBoolean(dragonInfo.substring(dragonInfo.indexOf("hasLaserEyes: ") + 14, dragonInfo.indexOf("^")));
 
         // return it
         return hasLaserEyes;

@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -136,9 +137,8 @@ public class Run extends JPanel implements ActionListener {
 
                 for(int i = 0; i < theElements.length; i++) {
                     if(theElements[i] != null) {
-                        // contains() accepts any element string that holds a valid element inside
-                        // it, so "firex" passes for "fire". Null entries in the array are skipped.
-                        if(element.contains(theElements[i])) {
+                        // Only an exact element name passes. Null entries in the array are skipped.
+                        if(element.equals(theElements[i])) {
                             real = true;
                         }
                     }
@@ -185,11 +185,16 @@ public class Run extends JPanel implements ActionListener {
                 edit = edit.substring(edit.indexOf(" ") + 1);
                 String attack = edit.substring(0, edit.indexOf(" "));
                 edit = edit.substring(edit.indexOf(" ")  + 1);
-                // Three spaces give name, attack and form. The form must parse as an int, or
-                // parseInt throws NumberFormatException and nothing is printed.
-                int form = Integer.parseInt(edit.substring(0));
-                // Send it off to the run command
-                textArea.append(fight.startFight(name, attack, form) + "\n");
+                // Three spaces give name, attack and form. A form that is not an int gets the
+                // usage line.
+                try {
+                    int form = Integer.parseInt(edit.substring(0));
+                    // Send it off to the run command
+                    textArea.append(fight.startFight(name, attack, form) + "\n");
+                }
+                catch(NumberFormatException e) {
+                    textArea.append("Invalid ussage. Correct Ussage: fight <name> <attack> <form>" + "\n");
+                }
             }
             else {
                 textArea.append("Invalid ussage. Correct Ussage: fight <name> <attack> <form>" + "\n");
@@ -206,31 +211,36 @@ public class Run extends JPanel implements ActionListener {
                 edit = edit.substring(edit.indexOf(" ") + 1);
                 String attack1 = edit.substring(0, edit.indexOf(" "));
                 edit = edit.substring(edit.indexOf(" ") + 1);
-                int form1 = Integer.parseInt(edit.substring(0, edit.indexOf(" ")));
+                try {
+                    int form1 = Integer.parseInt(edit.substring(0, edit.indexOf(" ")));
 
-                edit = edit.substring(edit.indexOf(" ") + 1);
-                String dragon2 = edit.substring(0, edit.indexOf(" "));
-                edit = edit.substring(edit.indexOf(" ") + 1);
-                String attack2 = edit.substring(0, edit.indexOf(" "));
-                edit = edit.substring(edit.indexOf(" ") + 1);
-                int form2 = Integer.parseInt(edit.substring(0, edit.indexOf(" ")));
+                    edit = edit.substring(edit.indexOf(" ") + 1);
+                    String dragon2 = edit.substring(0, edit.indexOf(" "));
+                    edit = edit.substring(edit.indexOf(" ") + 1);
+                    String attack2 = edit.substring(0, edit.indexOf(" "));
+                    edit = edit.substring(edit.indexOf(" ") + 1);
+                    int form2 = Integer.parseInt(edit.substring(0, edit.indexOf(" ")));
 
-                edit = edit.substring(edit.indexOf(" ") + 1);
-                String dragon3 = edit.substring(0, edit.indexOf(" "));
-                edit = edit.substring(edit.indexOf(" ") + 1);
-                String attack3 = edit.substring(0, edit.indexOf(" "));
-                edit = edit.substring(edit.indexOf(" ") + 1);
-                int form3 = Integer.parseInt(edit.substring(0));
+                    edit = edit.substring(edit.indexOf(" ") + 1);
+                    String dragon3 = edit.substring(0, edit.indexOf(" "));
+                    edit = edit.substring(edit.indexOf(" ") + 1);
+                    String attack3 = edit.substring(0, edit.indexOf(" "));
+                    edit = edit.substring(edit.indexOf(" ") + 1);
+                    int form3 = Integer.parseInt(edit.substring(0));
 
-                // Text is already lower case, so these toLowerCase calls change nothing. The
-                // duplicate check compares names exactly.
-                if(dragon1.toLowerCase().equals(dragon2.toLowerCase()) || dragon1.toLowerCase().equals(dragon3.toLowerCase()) || dragon2.toLowerCase().equals(dragon3.toLowerCase())) {
-                    textArea.append("You cannot use the same dragon multiple times. They have to be different dragons.");
+                    // Text is already lower case, so these toLowerCase calls change nothing. The
+                    // duplicate check compares names exactly.
+                    if(dragon1.toLowerCase().equals(dragon2.toLowerCase()) || dragon1.toLowerCase().equals(dragon3.toLowerCase()) || dragon2.toLowerCase().equals(dragon3.toLowerCase())) {
+                        textArea.append("You cannot use the same dragon multiple times. They have to be different dragons.");
+                    }
+                    else {
+                        // Any output of the three-dragon fight has to come from bossFight3 itself,
+                        // because nothing is appended here.
+                        bossFight3.startFight(dragon1, attack1, form1, dragon2, attack2, form2, dragon3, attack3, form3);
+                    }
                 }
-                else {
-                    // Any output of the three-dragon fight has to come from bossFight3 itself,
-                    // because nothing is appended here.
-                    bossFight3.startFight(dragon1, attack1, form1, dragon2, attack2, form2, dragon3, attack3, form3);
+                catch(NumberFormatException e) {
+                    textArea.append("Invalid ussage. Correct Ussage: 3-boss <dragon1> <attack1> <form1> <dragon2> <attack2> <form2> <dragon3> <attack3> <form3>");
                 }
             }
             else {
@@ -246,9 +256,14 @@ public class Run extends JPanel implements ActionListener {
                 String attack = edit.substring(0, edit.indexOf(" "));
                 edit = edit.substring(edit.indexOf(" ") + 1);
                 // No newline is appended after the boss result, unlike the other commands.
-                int form = Integer.parseInt(edit.substring(0));
-                // Send it off to the run command
-                textArea.append(bossFight.startFight(name, attack, form));
+                try {
+                    int form = Integer.parseInt(edit.substring(0));
+                    // Send it off to the run command
+                    textArea.append(bossFight.startFight(name, attack, form));
+                }
+                catch(NumberFormatException e) {
+                    textArea.append("Invalid ussage. Correct Ussage: boss <name> <attack> <form>\n");
+                }
             }
             else {
                 textArea.append("Invalid ussage. Correct Ussage: boss <name> <attack> <form>\n");
@@ -420,9 +435,9 @@ public class Run extends JPanel implements ActionListener {
 
         // Input label
         JLabel command = new JLabel("Input: ");
-        // The JFrame content pane uses BorderLayout, and both adds go to CENTER, so the panel
-        // added next replaces this label.
-        frame.add(command);
+        // The JFrame content pane uses BorderLayout: the label goes above the panel, which
+        // takes the center.
+        frame.add(command, BorderLayout.NORTH);
 
         // Add content to the window.
         frame.add(new Run());

@@ -61,6 +61,8 @@ public static int expAfterFight(boolean wl, String dragonName, int theExp, int t
 	}
 	if(level >= 50) {
 		laserEyes = true;
+	}else {
+		laserEyes = false;
 	}
 	File dragonFile = new File("Dragons/" + name + ".txt");
 	File dragonFile2 = new File("Dragons/" + name + ".txt");
