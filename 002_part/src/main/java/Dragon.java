@@ -121,18 +121,17 @@ public class Dragon {
 
     public static boolean hasLaserEyes(String dragonName) {//Simply return whether or not the dragon has laser eyes
         String dragonInfo = dragonStats(dragonName);//This actually lets me shorten the code needed to research a dragon's laser eyes to one line using a substring
-        // "hasLaserEyes:" is 13 characters, so the slice starts right after the colon and runs up
+        // "hasLaserEyes: " is 14 characters, so the slice starts right after the space and runs up
         // to the "^" marker.
-        boolean hasLaserEyes = Boolean.parseBoolean(dragonInfo.substring(dragonInfo.indexOf("hasLaserEyes:") + 13, dragonInfo.indexOf("^")));
+        boolean hasLaserEyes = Boolean.parseBoolean(dragonInfo.substring(dragonInfo.indexOf("hasLaserEyes: ") + 14, dragonInfo.indexOf("^")));
         return hasLaserEyes;
     }
 
     public static String deleteDragon(String dragonName) {
         String result = "";//The string that will be returned
         File dragonF = dragonFileFor(dragonName);//Instantiate the dragon file object
-        // Only an escaping name is refused here. A name with no file still reaches delete() and
-        // gets the deleted message.
-        if (dragonF == null) {
+        // An escaping name and a name with no file are both refused.
+        if (dragonF == null || !dragonF.exists()) {
             result = "There is no dragon that exists with this name.";
             return result;
         }

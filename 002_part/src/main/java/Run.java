@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -124,12 +125,12 @@ public class Run extends JPanel implements ActionListener {
 	    		out(element + newline);
 	    		
 	    		// Null entries in the element list are skipped; the element is accepted if it
-	    		// contains any listed element as a substring.
+	    		// equals a listed element.
 	    		String theElements[] = elements.getValidElements();
 	    		boolean real = false;
 	    		for(int i = 0; i < theElements.length; i++) {
 	    			if(theElements[i] != null) {
-	    				if(element.contains(theElements[i])) {
+	    				if(element.equals(theElements[i])) {
 		    				real = true;
 		    			}
 	    			}
@@ -178,8 +179,12 @@ public class Run extends JPanel implements ActionListener {
     			edit = edit.substring(edit.indexOf(" ")+1);
     			String attack = edit.substring(0, edit.indexOf(" "));
     			edit = edit.substring(edit.indexOf(" ")+1);
-    			int form = Integer.parseInt(edit.substring(0));
-    			textArea.append(fight.startFight(name, attack, form) + newline);
+    			try {
+    				int form = Integer.parseInt(edit.substring(0));
+    				textArea.append(fight.startFight(name, attack, form) + newline);
+    			} catch(NumberFormatException e) {
+    				textArea.append("Invalid ussage. Correct Ussage: fight <name> <attack> <form>" + newline);
+    			}
     		}else {
     			textArea.append("Invalid ussage. Correct Ussage: fight <name> <attack> <form>" + newline);
     		}
@@ -195,32 +200,36 @@ public class Run extends JPanel implements ActionListener {
     			edit = edit.substring(edit.indexOf(" ")+1);
     			String attack1 = edit.substring(0, edit.indexOf(" "));
     			edit = edit.substring(edit.indexOf(" ")+1);
-    			int form1 = Integer.parseInt(edit.substring(0, edit.indexOf(" ")));
+    			try {
+    				int form1 = Integer.parseInt(edit.substring(0, edit.indexOf(" ")));
     			
-    			edit = edit.substring(edit.indexOf(" ")+1);
-    			String dragon2 = edit.substring(0, edit.indexOf(" "));
-    			edit = edit.substring(edit.indexOf(" ")+1);
-    			String attack2 = edit.substring(0, edit.indexOf(" "));
-    			edit = edit.substring(edit.indexOf(" ")+1);
-    			int form2 = Integer.parseInt(edit.substring(0, edit.indexOf(" ")));
+    				edit = edit.substring(edit.indexOf(" ")+1);
+    				String dragon2 = edit.substring(0, edit.indexOf(" "));
+    				edit = edit.substring(edit.indexOf(" ")+1);
+    				String attack2 = edit.substring(0, edit.indexOf(" "));
+    				edit = edit.substring(edit.indexOf(" ")+1);
+    				int form2 = Integer.parseInt(edit.substring(0, edit.indexOf(" ")));
     			
-    			edit = edit.substring(edit.indexOf(" ")+1);
-    			String dragon3 = edit.substring(0, edit.indexOf(" "));
-    			edit = edit.substring(edit.indexOf(" ")+1);
-    			String attack3 = edit.substring(0, edit.indexOf(" "));
-    			edit = edit.substring(edit.indexOf(" ")+1);
-    			int form3 = Integer.parseInt(edit.substring(0));
+    				edit = edit.substring(edit.indexOf(" ")+1);
+    				String dragon3 = edit.substring(0, edit.indexOf(" "));
+    				edit = edit.substring(edit.indexOf(" ")+1);
+    				String attack3 = edit.substring(0, edit.indexOf(" "));
+    				edit = edit.substring(edit.indexOf(" ")+1);
+    				int form3 = Integer.parseInt(edit.substring(0));
     			
-				// Names are already lower case, so this compares the three dragons for duplicates
-				// regardless of the original casing.
-				if(dragon1.toLowerCase().equals(dragon2.toLowerCase()) || dragon1.toLowerCase().equals(dragon3.toLowerCase())
-						|| dragon2.toLowerCase().equals(dragon3.toLowerCase())) {
-					textArea.append("You cannot use the same dragon multiple times. They have to be different dragons.");
-				}else {
-					textArea.append(bossFight3.startFight(dragon1, attack1, form1, dragon2, attack2, form2, dragon3, attack3, form3) + newline);
-				}
+					// Names are already lower case, so this compares the three dragons for duplicates
+					// regardless of the original casing.
+					if(dragon1.toLowerCase().equals(dragon2.toLowerCase()) || dragon1.toLowerCase().equals(dragon3.toLowerCase())
+							|| dragon2.toLowerCase().equals(dragon3.toLowerCase())) {
+						textArea.append("You cannot use the same dragon multiple times. They have to be different dragons." + newline);
+					}else {
+						textArea.append(bossFight3.startFight(dragon1, attack1, form1, dragon2, attack2, form2, dragon3, attack3, form3) + newline);
+					}
+    			} catch(NumberFormatException e) {
+    				textArea.append("Invalid ussage. Correct Ussage: 3-boss <dragon1> <attack1> <form1> <dragon2> <attack2> <form2> <dragon3> <attack3> <form3>" + newline);
+    			}
     		}else {
-    			textArea.append("Invalid ussage. Correct Ussage: 3-boss <dragon1> <attack1> <form1> <dragon2> <attack2> <form2> <dragon3> <attack3> <form3>");
+    			textArea.append("Invalid ussage. Correct Ussage: 3-boss <dragon1> <attack1> <form1> <dragon2> <attack2> <form2> <dragon3> <attack3> <form3>" + newline);
     		}
     	}else if(text.contains("boss")) {
     		// Reached only when the text does not contain "3-boss", "fight", "help" or "create
@@ -231,8 +240,12 @@ public class Run extends JPanel implements ActionListener {
     			edit = edit.substring(edit.indexOf(" ")+1);
     			String attack = edit.substring(0, edit.indexOf(" "));
     			edit = edit.substring(edit.indexOf(" ")+1);
-    			int form = Integer.parseInt(edit.substring(0));
-    			textArea.append(bossFight.startFight(name, attack, form));
+    			try {
+    				int form = Integer.parseInt(edit.substring(0));
+    				textArea.append(bossFight.startFight(name, attack, form) + newline);
+    			} catch(NumberFormatException e) {
+    				textArea.append("Invalid ussage. Correct Ussage: boss <name> <attack> <form>" + newline);
+    			}
     		}else {
     			textArea.append("Invalid ussage. Correct Ussage: boss <name> <attack> <form>" + newline);
     		}
@@ -383,24 +396,28 @@ public class Run extends JPanel implements ActionListener {
     			
     			String ds = Dragon.dragonStats(name);
     			
-    			// Each stat is cut from its label to a marker: element to "!", level to "%", exp
-    			// to "$", prestige to "@", onBoss to "&".
-    			String element = ds.substring(ds.indexOf("Element: ") + 9, ds.indexOf("!"));
-        		int level = Integer.parseInt(ds.substring(ds.indexOf("Level: ") + 7, ds.indexOf("%")));
-        		int exp = Integer.parseInt(ds.substring(ds.indexOf("Exp: ") + 5, ds.indexOf("$")));
-        		int prestige = Integer.parseInt(ds.substring(ds.indexOf("Prestige: ") + 10, ds.indexOf("@")));
-        		int onBoss = Integer.parseInt(ds.substring(ds.indexOf("onBoss: ") + 8, ds.indexOf("&")));
-        		int expNeeded = leveling.expNeeded(level, exp);
+    			if(Dragon.isReal(name)) {
+    				// Each stat is cut from its label to a marker: element to "!", level to "%", exp
+    				// to "$", prestige to "@", onBoss to "&".
+    				String element = ds.substring(ds.indexOf("Element: ") + 9, ds.indexOf("!"));
+        			int level = Integer.parseInt(ds.substring(ds.indexOf("Level: ") + 7, ds.indexOf("%")));
+        			int exp = Integer.parseInt(ds.substring(ds.indexOf("Exp: ") + 5, ds.indexOf("$")));
+        			int prestige = Integer.parseInt(ds.substring(ds.indexOf("Prestige: ") + 10, ds.indexOf("@")));
+        			int onBoss = Integer.parseInt(ds.substring(ds.indexOf("onBoss: ") + 8, ds.indexOf("&")));
+        			int expNeeded = leveling.expNeeded(level, exp);
     			
-        		textArea.append("--- " + name + "'s Info ---" + "\n");
-        		textArea.append("Element: " + element + "\n");
-        		textArea.append("Level: " + level + "\n");
-        		textArea.append("Prestige: " + prestige + "\n");
-        		textArea.append("Exp: " + exp + "\n");
-        		textArea.append("Exp To Next Level: " + expNeeded + "\n");
-        		textArea.append("onBoss: " + onBoss + "\n");
-        		textArea.append("Moves: " + "\n");
-        		textArea.append(attacks.moveSet(level, element) + "\n");
+        			textArea.append("--- " + name + "'s Info ---" + "\n");
+        			textArea.append("Element: " + element + "\n");
+        			textArea.append("Level: " + level + "\n");
+        			textArea.append("Prestige: " + prestige + "\n");
+        			textArea.append("Exp: " + exp + "\n");
+        			textArea.append("Exp To Next Level: " + expNeeded + "\n");
+        			textArea.append("onBoss: " + onBoss + "\n");
+        			textArea.append("Moves: " + "\n");
+        			textArea.append(attacks.moveSet(level, element) + "\n");
+    			}else {
+    				textArea.append(ds + newline);
+    			}
     		}else {
     			textArea.append("Invalid ussage. Correct Ussage: dragon info <name>" + newline);
     		}
@@ -417,12 +434,16 @@ public class Run extends JPanel implements ActionListener {
         		String name = edit.substring(0);
         		
         		String ds = Dragon.dragonStats(name);
-        		String element = ds.substring(ds.indexOf("Element: ") + 9, ds.indexOf("!"));
-        		int prestige = Integer.parseInt(ds.substring(ds.indexOf("Prestige: ") + 10, ds.indexOf("@")));
-        		int level = Integer.parseInt(ds.substring(ds.indexOf("Level: ") + 7, ds.indexOf("%")));
-        		// Prestige rebuilds the dragon under the same name and element with prestige
-        		// increased by one, passing true and the current level.
-        		textArea.append(Dragon.createDragon(name, element, prestige+1, true, level) + newline);
+        		if(Dragon.isReal(name)) {
+        			String element = ds.substring(ds.indexOf("Element: ") + 9, ds.indexOf("!"));
+        			int prestige = Integer.parseInt(ds.substring(ds.indexOf("Prestige: ") + 10, ds.indexOf("@")));
+        			int level = Integer.parseInt(ds.substring(ds.indexOf("Level: ") + 7, ds.indexOf("%")));
+        			// Prestige rebuilds the dragon under the same name and element with prestige
+        			// increased by one, passing true and the current level.
+        			textArea.append(Dragon.createDragon(name, element, prestige+1, true, level) + newline);
+        		}else {
+        			textArea.append(ds + newline);
+        		}
     		} else {
     			textArea.append("Invalid ussage. Correct Ussage: dragon prestige <name>" + newline);
     		}
@@ -448,7 +469,7 @@ public class Run extends JPanel implements ActionListener {
         frame.setExtendedState(frame.MAXIMIZED_BOTH);
         
         JLabel command = new JLabel("Input: ");
-        frame.add(command);
+        frame.add(command, BorderLayout.NORTH);
  
         //Add content to the main window
         frame.add(new Run());

@@ -227,9 +227,9 @@ public class attacks {
 		         moves[i] = listOfFiles[i].getName();
 		         
 		        String moveWithtxt = moves[i];
-	        	// The move name is the file name up to its first ".", so a file "fire.ball.txt" is
-	        	// read as "fire".
-	        	String moveName = moveWithtxt.substring(0, moveWithtxt.indexOf("."));
+	        	// The move name is the file name up to its last ".", so a file "fire.ball.txt" is
+	        	// read as "fire.ball".
+	        	String moveName = moveWithtxt.substring(0, moveWithtxt.lastIndexOf("."));
 	        	
 	        	String ms = attacks.getMoveStats(moveName);
 	        	
@@ -355,7 +355,7 @@ public class attacks {
 		File[] listOfFiles = folder.listFiles();
 		String[] moves = new String[listOfFiles.length];
 		
-		String move = "";
+		String move = null;
 		
 		 for (int i = 0; i < listOfFiles.length; i++)
 		{
@@ -373,10 +373,11 @@ public class attacks {
 		}
 		 
 		 Random rand = new Random();
-		 // nextInt(length-1)+1 gives an index from 1 to length-1, so the first listed entry is
-		 // never picked and a folder with one entry makes nextInt throw.
-		 int randomMove = rand.nextInt(moves.length-1)+1;
-		 move = moves[randomMove];
+		 // Any entry can be picked; a folder's entry stays null, so another one is drawn.
+		 while(move == null) {
+			 int randomMove = rand.nextInt(moves.length);
+			 move = moves[randomMove];
+		 }
 		 return move;
 	}
 	

@@ -323,7 +323,7 @@ public class bossFight3 {
 							if(level1 < attacks.getLevel(playerMove1) || level2 < attacks.getLevel(playerMove2) || level3 < attacks.getLevel(playerMove3)){
 								fightResult = "You are not yet able to use this move as you are not high enough level to use this move yet. Please use a different move that you already have.";
 							}
-							else if(unlo1 >= onBoss){
+							else if(unlo1 >= onBoss1){
 								fightResult = "You are not yet able to use this move as you need to have beaten the " + unlo1 + " boss.";
 							}
 							else if(unlo2 >= onBoss2){
@@ -356,25 +356,27 @@ public class bossFight3 {
 										int playerChance2 = rand2.nextInt(100) + 1;
 										int playerChance3 = rand3.nextInt(100) + 1;
 										
-										if(playerChance1 <= accuracy1){
+										// A dragon whose HP has fallen to zero sits out the rest
+										// of the fight.
+										if(playerHP1 > 0 && playerChance1 <= accuracy1){
 											Run.out("You have used " + playerMove1 + " and did " + playerDMG1 + " damage to their dragon.\n");
 											attacksHit1++;
 											bossHP -= playerDMG1;
 										}
-										else{
+										else if(playerHP1 > 0){
 											Run.out("You have used " + playerMove1 + " and it missed!\n");
 										}
 										
-										if(playerChance2 <= accuracy2){	
+										if(playerHP2 > 0 && playerChance2 <= accuracy2){	
 											Run.out("You have used " + playerMove2 + " and did " + playerDMG2 + " damage to their dragon.\n");
 											attacksHit2++;
 											bossHP -= playerDMG2;
 										}
-										else{
+										else if(playerHP2 > 0){
 											Run.out("You have used " + playerMove2 + " and it missed!\n");
 										}
 										
-										if(playerChance3 <= accuracy3){	
+										if(playerHP3 > 0 && playerChance3 <= accuracy3){	
 											Run.out("You have used " + playerMove3 + " and did " + playerDMG3 + " damage to their dragon.\n");
 											attacksHit3++;
 											bossHP -= playerDMG3;
@@ -390,12 +392,14 @@ public class bossFight3 {
 											}
 										}
 										else{
-											Run.out("You have used " + playerMove3 + " and it missed!\n");
+											if(playerHP3 > 0){
+												Run.out("You have used " + playerMove3 + " and it missed!\n");
+											}
 											
 											// A miss by the third dragon still hands the turn to
 											// the boss. If the first two hits already dropped
-											// bossHP to zero or below, the loop condition ends the
-											// fight after this pass.
+											// bossHP to zero or below, the boss turn is skipped and
+											// the loop condition ends the fight.
 											switcher = 2;
 										}
 										
@@ -403,7 +407,7 @@ public class bossFight3 {
 									}
 									
 									//Boss Turn
-									if(switcher == 2){
+									if(switcher == 2 && bossHP > 0){
 										Random ran1 = new Random();
 										Random ran2 = new Random();
 										Random ran3 = new Random();

@@ -55,6 +55,7 @@ String stats = "";
 			while((line = f.readLine()) != null) {
 				ms = ms + line;
 			}
+			f.close();
 			} catch (IOException e) {
 				//do nothing
 			}

@@ -63,9 +63,9 @@ public class leveling {
 	}
 		}
 		if (level >= 50) {
-			// laserEyes is static and never reset here, so once true it stays true for later
-			// dragons.
 			laserEyes = true;
+		} else {
+			laserEyes = false;
 		}
 		File dragonFile;
 		if(user.user.equals("")) {
@@ -144,8 +144,8 @@ public class leveling {
 	}
 
 	/**
-	 * Rewrites a dragon file with prestige reset to 1. The file only in the top-level Dragons
-	 * folder is touched.
+	 * Rewrites a dragon file with prestige and onBoss3 reset to 1. The file only in the top-level
+	 * Dragons folder is touched.
 	 */
 	public static String fixDragon(String dragonName) {
 		String result = "";
@@ -162,6 +162,7 @@ public class leveling {
 		}
 		int fonBoss = Integer.parseInt(ds.substring(ds.indexOf("onBoss: ") + 8, ds.indexOf("&")));
 		int fprestige = 1;
+		int fonBoss3 = 1;
 		File dragonFile = new File("Dragons/" + fname + ".txt");
 		if(!isInFolder(new File("Dragons"), dragonFile)) {
 			return "An error has occured and your dragon could not be fixed.\n";
@@ -182,8 +183,7 @@ public class leveling {
 			pw.println("hasLaserEyes: " + fhasLaserEyes + "^");
 			pw.println("onBoss: " + fonBoss + "&");
 			pw.println("Prestige: " + fprestige + "@");
-			// No onBoss3 line is written, so the fight code's onBoss3 parse will fail on this
-			// file.
+			pw.println("onBoss3: " + fonBoss3 + "*");
 			pw.close();
 
 			result = "We have fixed your dragon! You now have the prestige data! :D";

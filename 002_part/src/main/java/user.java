@@ -31,13 +31,16 @@ public class user {
             if(Dragon.isReal(dragon) && isInsideDragons(new File(tfolder + dragon + ".txt"))){
                 String stats = Dragon.dragonStats(dragon);
                 File newDragon = new File(tfolder + dragon + ".txt");
+                // A dragon already there, or the dragon itself when it is moved to its own
+                // profile, is never written over.
+                if(newDragon.exists()) {
+                    Run.outln("There is already a dragon with this name in the " + users + " profile.");
+                    return;
+                }
                 try {
-                    newDragon.createNewFile();
-                    PrintWriter pw = new PrintWriter(newDragon);
-
                     // Each field is cut from its label through its own end marker, so a stats
                     // string missing a label or marker makes indexOf return -1 and substring
-                    // throws.
+                    // throws before the new file is made.
                     String name = stats.substring(stats.indexOf("Name: "), stats.indexOf("#") + 1);
 
                     String element = stats.substring(stats.indexOf("Element: "), stats.indexOf("!") + 1);
@@ -54,6 +57,8 @@ public class user {
 
                     String onboss3 = stats.substring(stats.indexOf("onBoss3: "), stats.indexOf("*") + 1);
                     
+                    newDragon.createNewFile();
+                    PrintWriter pw = new PrintWriter(newDragon);
                     pw.println(name);
                     pw.println(element);
                     pw.println(exp);
@@ -71,6 +76,7 @@ public class user {
                     }
                     Run.outln("We have moved the dragon to the " + users + " profile.");
                 } catch (IOException ex) {
+                    Run.outln("An error has occured, please try again.");
                 }
             } else {
                 Run.outln("This dragon does not exist. Make sure you are in the correct user directory!");
@@ -99,12 +105,16 @@ public class user {
     
     public static void deleteUser(String users) {
         File folder = new File("Dragons/" + users + "/");
-        if(!isInsideDragons(folder)) {
+        // The empty name is the base "Dragons/" folder itself, which is no profile to delete.
+        if(users.equals("") || !isInsideDragons(folder) || !folder.exists()) {
             Run.outln("This user profile does not exist. Please use one that exists.");
             return;
         }
-        // listFiles returns null when the folder is missing, which the loop does not guard.
         File[] listOfFiles = folder.listFiles();
+        // moveDragonTo moves dragons out of the current profile, so the deleted profile is
+        // current while its dragons are moved.
+        String current = user;
+        user = users;
 
         for(int i = 0; i < listOfFiles.length; i++) {
           if (!listOfFiles[i].isDirectory()) {
@@ -132,8 +142,16 @@ public class user {
                 folder2.delete();
             }
         }
-        folder.delete();        
-        Run.outln("Deleted the user! All of the dragons were moved to default dragon directory. All the data was deleted for the achievements.");
+        user = current;
+        if(folder.delete()) {
+            // A deleted current profile leaves the base "Dragons/" folder current.
+            if(user.equals(users)) {
+                user = "";
+            }
+            Run.outln("Deleted the user! All of the dragons were moved to default dragon directory. All the data was deleted for the achievements.");
+        }else {
+            Run.outln("The user could not be deleted, because some of its dragons could not be moved.");
+        }
     }
     
     public static void renameUser(String users, String newuser) {
@@ -145,10 +163,15 @@ public class user {
         }
         if(folder.exists()){
             Run.outln("This username already exists, please use a different one");
+        }else if(!new File("Dragons/" + users + "/").exists()) {
+            Run.outln("This user profile does not exist. Please use one that exists.");
         }else {
             folder.mkdirs();
             data.mkdirs();
             String res = "";
+            // As in deleteUser, the renamed profile is current while its dragons are moved.
+            String current = user;
+            user = users;
             File[] listOfFiles = new File("Dragons/" + users + "/").listFiles();
             for(int i = 0; i < listOfFiles.length; i++) {
                 if(!listOfFiles[i].isDirectory()) {
@@ -157,6 +180,7 @@ public class user {
                     moveDragonTo(newuser, res);
                 }
             }
+            user = current;
             File dataInfo = new File("Dragons/" + users + "/data/data.txt");
             String stats = "";
             String line = null;
@@ -187,6 +211,9 @@ public class user {
                 // Removing the old profile runs only after the new data file is written; an
                 // IOException leaves both profiles in place.
                 deleteUser(users);
+                if(current.equals(users)) {
+                    user = newuser;
+                }
             }catch(IOException ex) {
                 Run.outln("An error has occured, please try again.");
             }
@@ -194,10 +221,10 @@ public class user {
     }
     
     public static void setUser(String users) {
-        // The name is stored even when the folder does not exist; only the message differs.
-        user = users;
+        // The name is stored only when its folder exists.
         File u = new File("Dragons/" + users);
         if(u.exists()){            
+            user = users;
             if(users.equals("")) {
                 Run.outln("Set your user to default (Dragons directory)!");
             }else {

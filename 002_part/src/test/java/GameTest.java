@@ -43,15 +43,22 @@ public class GameTest extends GameTestBase {
 		assertTrue(info.contains("Level: 1\n") && info.contains("Exp: 0\n") && info.contains("Exp To Next Level: 100\n"));
 		assertTrue(info.contains("Moves: \n") && info.contains("fireball\n"));
 		assertFalse(info.contains("inferno"));
+		assertTrue(type("dragon info nosuch").contains("There is no dragon that exists with this name."));
 	}
 
 	@Test
 	public void fightEndsAndPaysExp() throws IOException {
+		type("create dragon elder fire");
+		setField("Dragons/elder.txt", "Level: ", "60%");
+		type("fight elder sureshot 0");
 		type("create dragon fang fire");
 		String out = type("fight fang sureshot 0");
 		assertTrue(out, out.contains("You won! Good job!") || out.contains("You lost. Better luck next time."));
 		assertTrue(out.contains(" exp gained"));
 		assertFalse(read("Dragons/fang.txt").contains("Exp: 0$"));
+		// Laser eyes come at level 50, not from the dragon saved before.
+		assertTrue(read("Dragons/elder.txt").contains("hasLaserEyes: true^"));
+		assertTrue(read("Dragons/fang.txt").contains("hasLaserEyes: false^"));
 	}
 
 	@Test
@@ -61,6 +68,8 @@ public class GameTest extends GameTestBase {
 		assertTrue(type("fight fang inferno 0").contains("not high enough level to use this move yet"));
 		assertTrue(type("fight fang fireball 1").contains("Your dragon is not high enough level to use this form."));
 		assertTrue(type("fight fang fireball 9").contains("using a form that is not real"));
+		assertTrue(type("fight fang fireball x").contains("Invalid ussage. Correct Ussage: fight <name> <attack> <form>"));
+		assertTrue(type("boss fang fireball x").contains("Invalid ussage. Correct Ussage: boss <name> <attack> <form>"));
 	}
 
 	@Test
@@ -90,6 +99,7 @@ public class GameTest extends GameTestBase {
 	public void prestige() throws IOException {
 		type("create dragon fang fire");
 		assertTrue(type("dragon prestige fang").contains("You cannot prestige yet. Get to level 3000 first!"));
+		assertTrue(type("dragon prestige nosuch").contains("There is no dragon that exists with this name."));
 		setField("Dragons/fang.txt", "Level: ", "3000%");
 		assertTrue(type("dragon prestige fang").contains("Your dragon has been prestiged to 2!"));
 		String file = read("Dragons/fang.txt");
@@ -101,6 +111,7 @@ public class GameTest extends GameTestBase {
 		type("create dragon fang fire");
 		assertTrue(type("delete dragon fang").contains("Dragon deleted."));
 		assertFalse(new File("Dragons/fang.txt").exists());
+		assertTrue(type("delete dragon fang").contains("There is no dragon that exists with this name."));
 		assertTrue(type("tutorial").contains("Step 1. Create a dragon"));
 		assertTrue(type("help").contains("createuser <user> - creates a new user"));
 		assertTrue(type("roar").contains("Invalid command sent. For a list of commands, type help."));

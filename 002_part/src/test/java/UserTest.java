@@ -35,6 +35,7 @@ public class UserTest extends GameTestBase {
 		assertTrue(type("setuser alice").contains("Set your user to: alice!"));
 		assertTrue(type("dragons").contains("fang\n"));
 		assertTrue(type("setuser nobody").contains("This is a user profile that doesn't exist."));
+		assertTrue(type("dragons").contains("fang\n"));
 	}
 
 	@Test
@@ -43,6 +44,8 @@ public class UserTest extends GameTestBase {
 		type("createuser alice");
 		type("create dragon fang fire");
 		String fang = read("Dragons/alice/fang.txt");
+		assertTrue(type("movedragon alice fang").contains("There is already a dragon with this name in the alice profile."));
+		assertTrue(read("Dragons/alice/fang.txt").equals(fang));
 		assertTrue(type("movedragon bob fang").contains("We have moved the dragon to the bob profile."));
 		assertTrue(read("Dragons/bob/fang.txt").equals(fang));
 		assertFalse(new File("Dragons/alice/fang.txt").exists());
@@ -64,6 +67,14 @@ public class UserTest extends GameTestBase {
 		assertFalse(new File("Dragons/alice").exists());
 		String out = type("listusers");
 		assertTrue(out.contains("bob") && !out.contains("alice"));
+		assertTrue(type("dragons").contains("fang\n"));
+		// A profile that is not the current one keeps its dragons too.
+		type("setuser ");
+		type("renameuser bob carol");
+		assertTrue(new File("Dragons/carol/fang.txt").exists());
+		assertFalse(new File("Dragons/bob").exists());
+		assertTrue(type("renameuser ghost dave").contains("This user profile does not exist."));
+		assertFalse(new File("Dragons/dave").exists());
 	}
 
 	@Test
@@ -74,5 +85,15 @@ public class UserTest extends GameTestBase {
 		assertTrue(new File("Dragons/fang.txt").exists());
 		assertFalse(new File("Dragons/bob").exists());
 		assertFalse(type("listusers").contains("bob"));
+		assertTrue(type("dragons").contains("fang\n"));
+		type("createuser carol");
+		type("create dragon ember fire");
+		type("setuser ");
+		type("deleteuser carol");
+		assertTrue(new File("Dragons/ember.txt").exists());
+		assertFalse(new File("Dragons/carol").exists());
+		assertTrue(type("deleteuser ghost").contains("This user profile does not exist."));
+		assertTrue(type("deleteuser ").contains("This user profile does not exist."));
+		assertTrue(new File("Dragons/fang.txt").exists());
 	}
 }
