@@ -100,15 +100,15 @@ public class Dragon {
         // A null file from an escaping name gets the same message as a missing dragon.
         if (dragonFile != null && dragonFile.exists()) {//Check to make sure that this dragon exists
             try {
-                FileReader f1R = new FileReader(dragonFile);//Instantiate our file reader
-                BufferedReader f1BR = new BufferedReader(f1R);//Instantiating our buffered reader
+                FileReader fileReader = new FileReader(dragonFile);//Instantiate our file reader
+                BufferedReader bufferedReader = new BufferedReader(fileReader);//Instantiating our buffered reader
 
                 // Every line comes back ending in "\n", and an empty file gives an empty string.
-                while ((line = f1BR.readLine()) != null) {//Getting all the data from each line
+                while ((line = bufferedReader.readLine()) != null) {//Getting all the data from each line
                     stats += line + "\n";//Yes I know, this adds a "\n" to the end. "\n" == new line.
                 }
 
-                f1BR.close();
+                bufferedReader.close();
 
             } catch (IOException e) {//If there's an error then we...
                 stats = "A fatal error has occured. Please try again later.";//Let the user know that something went terribly wrong
@@ -323,8 +323,8 @@ public class Dragon {
                     // which gives 13 for "LevelNeeded: ".
                     level = Integer.parseInt(res.substring(res.indexOf("LevelNeeded: ") + "LevelNeeded: ".length(), res.indexOf("&")));//Gets the required level of the move
 
-                    File dragonFile = new File("Config/Moves/" + name + ".txt"); //Instantiates the move file
-                    File existingFile = new File("Config/Moves/" + name + ".txt"); //Same path as dragonFile, used for the first write attempt
+                    File moveFile = new File("Config/Moves/" + name + ".txt"); //Instantiates the move file
+                    File existingFile = new File("Config/Moves/" + name + ".txt"); //Same path as moveFile, used for the first write attempt
 
                     if (existingFile.exists()) {//If the file exists (meaning no error occured)
                         try {
@@ -344,8 +344,8 @@ public class Dragon {
 
                             Run.out("An error has occured. We will try to fix your dragon now...");//Let the user know we're trying to fix an issue
                             try {
-                                dragonFile.createNewFile();//Create a new file using the dragonFile file variable
-                                PrintWriter pw = new PrintWriter(dragonFile);//Instantiate a PrintWriter object with the parameter of the move file
+                                moveFile.createNewFile();//Create a new file using the moveFile file variable
+                                PrintWriter pw = new PrintWriter(moveFile);//Instantiate a PrintWriter object with the parameter of the move file
                                 pw.println("Name: " + name + "#");//Note: the 'Name: NAME#' shall always be the first element in the move file
                                 pw.println("Element: " + element + "!");//Note: The 'Element: ELEMENT!' shall always be the second element in the move file
                                 pw.println("Damage: " + damage + "$");

@@ -14,16 +14,16 @@ public class attacks {
 	 */
 	public static boolean isReal(String move, String element) {boolean res = true;
 		
-		File dragonFile = new File("Config/Moves/" + move + ".txt");
+		File moveFile = new File("Config/Moves/" + move + ".txt");
 		
 		String line = null;
 		String stats = "";
 		
 		
-		if(dragonFile.exists()) {
+		if(moveFile.exists()) {
 			try {
 				// FileReader reads text files in the default encoding.
-				FileReader fileReader = new FileReader(dragonFile);
+				FileReader fileReader = new FileReader(moveFile);
 
 				// Always wrap FileReader in BufferedReader.
 				BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -65,14 +65,14 @@ public class attacks {
 	public static String getMoveStats(String move) {
 		String stats = "";
 		
-		File dragonFile = new File("Config/Moves/" + move + ".txt");
+		File moveFile = new File("Config/Moves/" + move + ".txt");
 		
 		String line = null;
 		
-		if(dragonFile.exists()) {
+		if(moveFile.exists()) {
 			try {
 				// FileReader reads text files in the default encoding.
-				FileReader fileReader = new FileReader(dragonFile);
+				FileReader fileReader = new FileReader(moveFile);
 
 				// Always wrap FileReader in BufferedReader.
 				BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -100,14 +100,14 @@ public class attacks {
 	 */
 	public static int getLevel(String move) {int res = 0; boolean is = true;
 		String stats = "";
-		File dragonFile = new File("Config/Moves/" + move + ".txt");
+		File moveFile = new File("Config/Moves/" + move + ".txt");
 		
 		String line = null;
 		
-		if(dragonFile.exists()) {
+		if(moveFile.exists()) {
 			try {
 				// FileReader reads text files in the default encoding.
-				FileReader fileReader = new FileReader(dragonFile);
+				FileReader fileReader = new FileReader(moveFile);
 
 				// Always wrap FileReader in BufferedReader.
 				BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -136,14 +136,14 @@ public class attacks {
 	public static String getElement(String move) {String res = "";
 		String stats = "";
 		boolean is = true;
-		File dragonFile = new File("Config/Moves/" + move + ".txt");
+		File moveFile = new File("Config/Moves/" + move + ".txt");
 		
 		String line = null;
 		
-		if(dragonFile.exists()) {
+		if(moveFile.exists()) {
 			try {
 				// FileReader reads text files in the default encoding.
-				FileReader fileReader = new FileReader(dragonFile);
+				FileReader fileReader = new FileReader(moveFile);
 
 				// Always wrap FileReader in BufferedReader.
 				BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -174,14 +174,14 @@ public class attacks {
 	public static int getUnlock(String move) {int res = 0;
 		String stats = "";
 		boolean is = true;
-		File dragonFile = new File("Config/Moves/" + move + ".txt");
+		File moveFile = new File("Config/Moves/" + move + ".txt");
 		
 		String line = null;
 		
-		if(dragonFile.exists()) {
+		if(moveFile.exists()) {
 			try {
 				// FileReader reads text files in the default encoding.
-				FileReader fileReader = new FileReader(dragonFile);
+				FileReader fileReader = new FileReader(moveFile);
 
 				// Always wrap FileReader in BufferedReader.
 				BufferedReader bufferedReader = new BufferedReader(fileReader);

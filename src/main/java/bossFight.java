@@ -23,11 +23,11 @@ public class bossFight {
 
 	public static String bossStats(int bossNum) {
 		String stats = "";
-		File dragonFile = new File("Config/DragonBosses/" + bossNum + ".txt");
+		File bossFile = new File("Config/DragonBosses/" + bossNum + ".txt");
 		String line = null;
-		if (dragonFile.exists()) {
+		if (bossFile.exists()) {
 			try {
-				FileReader fileReader = new FileReader(dragonFile);
+				FileReader fileReader = new FileReader(bossFile);
 				BufferedReader bufferedReader = new BufferedReader(fileReader);
 
 				while ((line = bufferedReader.readLine()) != null) {
@@ -45,11 +45,11 @@ public class bossFight {
 
 	public static String bossAttackInfo(String bAttack) {
 		String stats = "";
-		File dragonFile = new File("Config/DragonBosses/Moves/" + bAttack + ".txt");
+		File moveFile = new File("Config/DragonBosses/Moves/" + bAttack + ".txt");
 		String line = null;
-		if (dragonFile.exists()) {
+		if (moveFile.exists()) {
 			try {
-				FileReader fileReader = new FileReader(dragonFile);
+				FileReader fileReader = new FileReader(moveFile);
 				BufferedReader bufferedReader = new BufferedReader(fileReader);
 
 				while ((line = bufferedReader.readLine()) != null) {

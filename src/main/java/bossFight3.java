@@ -59,16 +59,16 @@ public class bossFight3 {
 	public static String bossStats3(int bossNum){
 	String stats = "";
 	
-	File dragonFile = new File("Config/DragonBosses3/"+ bossNum + ".txt");
+	File bossFile = new File("Config/DragonBosses3/"+ bossNum + ".txt");
 	
 	  BufferedReader bufferedReader = null;
 
 	  String line = null;
 
-	  if(dragonFile.exists()){
+	  if(bossFile.exists()){
 	    try {
 	      FileReader fileReader = 
-	        new FileReader(dragonFile);
+	        new FileReader(bossFile);
 
 	      bufferedReader = 
 	        new BufferedReader(fileReader);
@@ -96,16 +96,16 @@ public class bossFight3 {
 	public static String bossAttackInfo3(String bAttack){
 		String stats = "";
 		
-		File dragonFile = new File("Config/DragonBosses3/Moves/" + bAttack + ".txt");
+		File moveFile = new File("Config/DragonBosses3/Moves/" + bAttack + ".txt");
 		
 		  BufferedReader bufferedReader = null;
 
 		  String line = null;
 
-		  if(dragonFile.exists()){
+		  if(moveFile.exists()){
 		    try {
 		      FileReader fileReader = 
-		        new FileReader(dragonFile);
+		        new FileReader(moveFile);
 
 		      bufferedReader = 
 		        new BufferedReader(fileReader);

@@ -13,12 +13,12 @@ public class forms {
 	 */
 	public static String getFormStats(String e, int n) {
 		String stats = "";
-	    File dragonFile = new File("Config/Forms/" + e + "/" + n + ".txt");
+	    File formFile = new File("Config/Forms/" + e + "/" + n + ".txt");
 	    String line = null;
-	    if(dragonFile.exists()) {
+	    if(formFile.exists()) {
 		    try {
 		      FileReader fileReader = 
-		          new FileReader(dragonFile);
+		          new FileReader(formFile);
 		
 		      BufferedReader bufferedReader = 
 		          new BufferedReader(fileReader);

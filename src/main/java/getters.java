@@ -11,13 +11,13 @@ public class getters {
 	public static int getMaxPrestige() {
 String stats = "";
 	    
-	    int stats2 = 0;
-	    File dragonFile = new File("Config/Other/maxprestige.txt");
+	    int maxPrestige = 0;
+	    File maxPrestigeFile = new File("Config/Other/maxprestige.txt");
 		    String line = null;
-		    if(dragonFile.exists()) {
+		    if(maxPrestigeFile.exists()) {
 			    try {
 			      FileReader fileReader = 
-			          new FileReader(dragonFile);
+			          new FileReader(maxPrestigeFile);
 			 
 			      BufferedReader bufferedReader = 
 			          new BufferedReader(fileReader);
@@ -28,45 +28,45 @@ String stats = "";
 			      bufferedReader.close();
 			    }
 			    catch(IOException e) {
-			    	stats2 = 0;
+			    	maxPrestige = 0;
 			    }
 			}else{
-			    	stats2 = 25;
+			    	maxPrestige = 25;
 			    }
 		if(!stats.isEmpty()) {
 			// A file that was read but lacks the markers makes substring or parseInt throw.
-			stats2 = Integer.parseInt(stats.substring(stats.indexOf("max: ") + 5, stats.indexOf("(")));
+			maxPrestige = Integer.parseInt(stats.substring(stats.indexOf("max: ") + 5, stats.indexOf("(")));
 		}
-		return stats2;
+		return maxPrestige;
 	}
 	/**
 	 * Lines are joined without separators, so a value split over two lines reads as one number. A
 	 * missing or unreadable file keeps the default of 500.
 	 */
 	public static int getExpMulti() {
-		String ms = "";
-		int m = 500;
-		File ef = new File("Config/Other/expcalcmultiplier.txt");
+		String stats = "";
+		int expMulti = 500;
+		File expMultiFile = new File("Config/Other/expcalcmultiplier.txt");
 		String line = null;
-		if(ef.exists()) {
+		if(expMultiFile.exists()) {
 			try {
-			FileReader fR = new FileReader(ef);
-			BufferedReader f = new BufferedReader(fR);
-			while((line = f.readLine()) != null) {
-				ms = ms + line;
+			FileReader fileReader = new FileReader(expMultiFile);
+			BufferedReader bufferedReader = new BufferedReader(fileReader);
+			while((line = bufferedReader.readLine()) != null) {
+				stats = stats + line;
 			}
-			f.close();
+			bufferedReader.close();
 			} catch (IOException e) {
 				//do nothing
 			}
 		}
 		
-		if(!ms.isEmpty()) {
+		if(!stats.isEmpty()) {
 			// The whole file must be an integer with no surrounding whitespace, or parseInt
 			// throws.
-			m = Integer.parseInt(ms.substring(0));
+			expMulti = Integer.parseInt(stats.substring(0));
 		}
-		return m;
+		return expMulti;
 	}
 
 	/**
@@ -76,13 +76,13 @@ String stats = "";
 	public static int getHealthMulti() {
 		String stats = "";
 		
-		int stats2 = 0;
-		File dragonFile = new File("Config/Other/healthmultiplier.txt");
+		int healthMulti = 0;
+		File healthMultiFile = new File("Config/Other/healthmultiplier.txt");
 		String line = null;
-		if(dragonFile.exists()) {
+		if(healthMultiFile.exists()) {
 			try {
 				FileReader fileReader = 
-						new FileReader(dragonFile);
+						new FileReader(healthMultiFile);
 				
 				BufferedReader bufferedReader = 
 						new BufferedReader(fileReader);
@@ -93,15 +93,15 @@ String stats = "";
 				bufferedReader.close();
 			}
 			catch(IOException e) {
-				stats2 = 0;
+				healthMulti = 0;
 			}
 		}else{
-			stats2 = 25;
+			healthMulti = 25;
 		}
 		if(!stats.isEmpty()) {
-			stats2 = Integer.parseInt(stats.substring(stats.indexOf("multi: ") + 7, stats.indexOf("*")));
+			healthMulti = Integer.parseInt(stats.substring(stats.indexOf("multi: ") + 7, stats.indexOf("*")));
 		}
-		return stats2;
+		return healthMulti;
 	}
 	/**
 	 * The value is read from the text between "size: " and ")", with the same fallbacks of 25 and
@@ -110,13 +110,13 @@ String stats = "";
 	public static int getFontSize() {
 		String stats = "";
 		
-		int stats2 = 0;
-		File dragonFile = new File("Config/Other/fontsize.txt");
+		int fontSize = 0;
+		File fontSizeFile = new File("Config/Other/fontsize.txt");
 		String line = null;
-		if(dragonFile.exists()) {
+		if(fontSizeFile.exists()) {
 			try {
 				FileReader fileReader = 
-						new FileReader(dragonFile);
+						new FileReader(fontSizeFile);
 				
 				BufferedReader bufferedReader = 
 						new BufferedReader(fileReader);
@@ -127,14 +127,14 @@ String stats = "";
 				bufferedReader.close();
 			}
 			catch(IOException e) {
-				stats2 = 0;
+				fontSize = 0;
 			}
 		}else{
-			stats2 = 25;
+			fontSize = 25;
 		}
 		if(!stats.isEmpty()) {
-			stats2 = Integer.parseInt(stats.substring(stats.indexOf("size: ") + 6, stats.indexOf(")")));
+			fontSize = Integer.parseInt(stats.substring(stats.indexOf("size: ") + 6, stats.indexOf(")")));
 		}
-		return stats2;
+		return fontSize;
 	}
 }

@@ -472,15 +472,15 @@ public class Dragon {
                     level = Integer.parseInt(res.substring(res.indexOf("LevelNeeded: ") + 13, res.indexOf("&")));
 
                     // add the unlock data to the files
-                    File dragonFile = new File("Config/Moves/" + name + ".txt");
+                    File moveFile = new File("Config/Moves/" + name + ".txt");
                     // Both objects name the same move file.
-                    File dragonFile2 = new File("Config/Moves/" + name + ".txt");
+                    File moveFile2 = new File("Config/Moves/" + name + ".txt");
 
                     // Check if it exists
-                    if(dragonFile2.exists()) {
+                    if(moveFile2.exists()) {
                         try
                         {
-                            PrintWriter pw = new PrintWriter(dragonFile2);
+                            PrintWriter pw = new PrintWriter(moveFile2);
                             pw.println("Name: " + name + "#");
                             pw.println("Element: " + element + "!");
                             pw.println("Damage: " + damage + "$");
@@ -495,8 +495,8 @@ public class Dragon {
                             // move files.
                             Run.out("An error has occured. We will try to fix your dragon now...");
                             try {
-                                dragonFile.createNewFile();
-                                PrintWriter pw = new PrintWriter(dragonFile);
+                                moveFile.createNewFile();
+                                PrintWriter pw = new PrintWriter(moveFile);
                                 pw.println("Name: " + name + "#");
                                 pw.println("Element: " + element + "!");
                                 pw.println("Damage: " + damage + "$");
