@@ -34,7 +34,6 @@ public class Dragon {
         int level = theLevel;//The current level, used for the prestige check; a created dragon always starts at level 1
         boolean laserEyes = false;//Your dragon curretly has no laser eyes, you must get to level 50 on that dragon to get laser eyes
         int onBoss = 1;//A new dragon starts on boss 1
-        int prestigeL = prestige;//Set the prestige level of the dragon using the passed variable
         int onBoss3 = 1;//A new dragon starts with the boss3 integer at 1
 
         // Level only matters when prestiging, since a plain creation is never refused because of
@@ -79,7 +78,7 @@ public class Dragon {
                         pw.println("Level: " + level + "%");
                         pw.println("hasLaserEyes: " + laserEyes + "^");
                         pw.println("onBoss: " + onBoss + "&");
-                        pw.println("Prestige: " + prestigeL + "@");
+                        pw.println("Prestige: " + prestige + "@");
                         pw.println("onBoss3: " + onBoss3 + "*");//This determines if the user can battle boss3
                         pw.close();//Close this PrintWriter object
                     } catch (IOException e) {//This is something really bad

@@ -49,10 +49,6 @@ final class ExpAfterFightTask implements Runnable {
 		Run.out("You cannot level up any further here. If you want to level up more prestige your dragon, but be careful it resets all your stats!\n");
 		leveling.exp = 900000001;
 		leveling.level = 3000;
-		leveling.name = leveling.name;
-		leveling.element = leveling.element;
-		leveling.onBoss = leveling.onBoss;
-		leveling.prestige = leveling.prestige;
 	}
 		if(leveling.level < 3000) {
 	// Same rule as leveling.expAfterFight: 400 exp gives a threshold of 2, so a level-1 dragon
@@ -60,7 +56,6 @@ final class ExpAfterFightTask implements Runnable {
 	while(leveling.level <= Math.floor(.1 * Math.sqrt(leveling.exp))) {
 		if(leveling.level >= 3000) {
 			leveling.exp = 900000001;
-			leveling.level = leveling.level;
 			break;
 		}else {
 			leveling.level++;

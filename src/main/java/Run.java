@@ -466,7 +466,7 @@ public class Run extends JPanel implements ActionListener {
         JFrame frame = new JFrame("Run");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         
-        frame.setExtendedState(frame.MAXIMIZED_BOTH);
+        frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
         
         JLabel command = new JLabel("Input: ");
         frame.add(command, BorderLayout.NORTH);

@@ -36,7 +36,6 @@ public class fight {
 			level = Integer.parseInt(ds.substring(ds.indexOf("Level: ") + 7, ds.indexOf("%")));
 			exp = Integer.parseInt(ds.substring(ds.indexOf("Exp: ") + 5, ds.indexOf("$")));
 			name = dragonName;
-			String elElement = element;
 			int fln = 0;
 			String fs = "";
 			if(form != 0) {
@@ -110,7 +109,7 @@ public class fight {
 							// already fixed from the earlier element.
 							cpuElement = cpuGen.createCPUElement();
 							
-							Run.out("\nYour moves: " + "\n" + attacks.moveSet(level, elElement));
+							Run.out("\nYour moves: " + "\n" + attacks.moveSet(level, element));
 							// The player strikes first. Switcher 1 means the player's turn, 2 the
 							// CPU's and 0 that the fight is over. Both turns can run in one pass
 							// of the loop.

@@ -44,10 +44,6 @@ public class leveling {
 		Run.out("You cannot level up any further here. If you want to level up more prestige your dragon, but be careful it resets all your stats!\n");
 		exp = 900000001;
 		level = 3000;
-		name = name;
-		element = element;
-		onBoss = onBoss;
-		prestige = prestige;
 	}
 		if(level < 3000) {
 	// The level rises until it exceeds floor(0.1 * sqrt(exp)). For example, 10000 exp gives a
@@ -55,7 +51,6 @@ public class leveling {
 	while(level <= Math.floor(.1 * Math.sqrt(exp))) {
 		if(level >= 3000) {
 			exp = 900000001;
-			level = level;
 			break;
 		}else {
 		level++;

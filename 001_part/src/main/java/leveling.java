@@ -27,7 +27,7 @@ public static int expAfterFight(boolean wl, String dragonName, int theExp, int t
 		// cap values and no exp is gained.
 		if(!(exp < 900000000) || level >= 3000) {
 			Run.out("You cannot level up any further here. If you want to level up more prestige your dragon, but be careful it resets all your stats!\n");
-			 exp = 900000001; level = 3000; name = name; element = element; onBoss = onBoss; prestige = prestige;
+			 exp = 900000001; level = 3000;
 		}else{
 			if(wl == true) {
 			exp += attacksMade * expMult;
@@ -51,7 +51,6 @@ public static int expAfterFight(boolean wl, String dragonName, int theExp, int t
 		if(level >= 3000) 
 		{
 			exp = 900000001;
-			level = level;
 			break;
 		}else {
 		level++;
